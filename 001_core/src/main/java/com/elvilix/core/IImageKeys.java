@@ -1,0 +1,7 @@
+package com.elvilix.core;
+
+/**
+ * The keys of the shared images; the icons in use are named where they are used.
+ */
+public interface IImageKeys {
+}

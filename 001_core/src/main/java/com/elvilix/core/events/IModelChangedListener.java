@@ -1,0 +1,6 @@
+package com.elvilix.core.events;
+
+public interface IModelChangedListener {
+
+	void modelChanged(IModelChangedEvent event);
+}

@@ -1,0 +1,6 @@
+package com.elvilix.core.events;
+
+public interface IPanelListener {
+
+	void panelEvent(ViewEvent event);
+}

@@ -1,0 +1,7 @@
+package com.elvilix.workflow.core;
+
+/**
+ * The workflow constants; none is in use here.
+ */
+public interface IWorkflowConstants {
+}
