@@ -171,6 +171,7 @@ public class ProfileExplorer extends AbstractExplorerView  {
 		// Listening on the profile root is what makes modelChanged receive additions, removals,
 		// renames and selections.
 		ProfileDataManager.getInstance().checkProfileRoot().addModelChangedListener(this);
+		treeViewer.addSelectionChangedListener(new ReportSelectionChangedListener());
 
 		treeViewer.addDoubleClickListener(new IDoubleClickListener() {
 			public void doubleClick(DoubleClickEvent event) {
