@@ -4,7 +4,6 @@ import com.elvilix.core.SessionManager;
 
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.window.Window;
-import org.eclipse.swt.widgets.Display;
 
 public class MachineConfigStartup {
 
@@ -14,8 +13,6 @@ public class MachineConfigStartup {
 	public static void runStartupUI() {
 		SessionManager session = SessionManager.getSession();
 		if (session.getKbAddress() == null) {
-			// The UI bundle starts before the workbench, which then takes this display over.
-			Display.getDefault();
 			InputDialog dialog = new InputDialog(null, "Knowledge Base", "KB address (URL):", "", null);
 			if (dialog.open() == Window.OK) {
 				session.setKbAddress(dialog.getValue());
