@@ -5,6 +5,10 @@ package com.elvilix.core.exceptions;
  */
 public class DataException extends Exception {
 
+	public DataException(String message) {
+		super(message);
+	}
+
 	public DataException(Throwable cause) {
 		super(cause.getMessage(), cause);
 	}

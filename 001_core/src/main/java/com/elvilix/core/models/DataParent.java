@@ -54,8 +54,17 @@ public class DataParent extends DataObject {
 		fireModelChanged(new ModelChangedEvent(this, 0, new Object[] { this }, "Name"));
 	}
 
+	/**
+	 * A listener that is already registered is not added twice.
+	 */
 	public void addModelChangedListener(IModelChangedListener listener) {
-		listeners.add(listener);
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void removeModelChangedListener(IModelChangedListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void fireModelChanged(IModelChangedEvent event) {

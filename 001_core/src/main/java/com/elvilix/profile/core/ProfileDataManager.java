@@ -126,6 +126,9 @@ public class ProfileDataManager extends WindowAdapter {
 
     Utils.subTask(monitor, "Retrieving data...");
     User user = getUserObject();
+    if (user == null) {
+      throw new DataException("The KB user could not be read");
+    }
     profiles = user.getGroups();
     Utils.worked(monitor, 200);
 

@@ -3,10 +3,12 @@ package com.elvilix.profile.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elvilix.core.SessionManager;
 import com.elvilix.core.events.IModelChangedEvent;
+import com.elvilix.core.exceptions.DataException;
 import com.elvilix.core.models.DataObject;
 import com.elvilix.core.models.DataParent;
 import com.elvilix.profile.core.models.ProfileWrapper;
@@ -68,6 +70,10 @@ class ProfileDataManagerTest {
 		assertEquals(2, root.childCount());
 		assertEquals("root[Dev[Build Services, Projects, Workflows[Private, Public]]]",
 				tree(manager.getUsersGroups(true, new NullProgressMonitor())));
+
+		Files.write(KB.toPath(), List.of("user.other.groups=Dev"));
+		assertThrows(DataException.class, () -> manager.getUsersGroups(true, new NullProgressMonitor()));
+		assertFalse(manager.dataRetrieved());
 	}
 
 	@Test

@@ -163,7 +163,11 @@ public class ProfileExplorer extends AbstractExplorerView  {
 	@Override
 	protected ProfileDataParent getRootDataParent(boolean forceReload,
 			IProgressMonitor monitor) throws DataException {
-		return ProfileDataManager.getInstance().getUsersGroups(forceReload, monitor);
+		ProfileDataParent root = ProfileDataManager.getInstance().getUsersGroups(forceReload, monitor);
+		// A failed load drops the root that initListeners listens on, so the view listens on the root
+		// that is loaded.
+		root.addModelChangedListener(this);
+		return root;
 	}
 
 	@Override
@@ -213,6 +217,7 @@ public class ProfileExplorer extends AbstractExplorerView  {
 					
 					// The wrapper's KBS object is retrieved before the shared edit action runs.
 					btw.retrieveKBSObject();
+					editBuildTypeAction.setInput(btw);
 					editBuildTypeAction.run();
 
 				}
@@ -240,6 +245,14 @@ public class ProfileExplorer extends AbstractExplorerView  {
 
 		getSite().registerContextMenu(ID, menuMgr, treeViewer);
 
+	}
+
+	public void dispose() {
+		// The profile root outlives the view, so a closed view stops listening on it.
+		if (ProfileDataManager.getInstance().profileRoot != null) {
+			ProfileDataManager.getInstance().profileRoot.removeModelChangedListener(this);
+		}
+		super.dispose();
 	}
 
 	public void setFocus() {		

@@ -62,6 +62,7 @@ class ProfileExplorerUITest {
 				"edited true true Faster build",
 				"menu [&New]",
 				"dialog Load Profile []",
+				"reloaded true",
 				""), EclipseStarter.run(new String[] { "-clearPersistedState" }, null));
 	}
 }

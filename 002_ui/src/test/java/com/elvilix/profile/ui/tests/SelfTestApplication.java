@@ -10,6 +10,7 @@ import com.elvilix.profile.ui.views.ProfileExplorer;
 import com.elvilix.workflow.core.models.TaskListWrapper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,9 +120,18 @@ public class SelfTestApplication implements IApplication {
 		}
 		line("menu", menu);
 
-		new File(new java.net.URI(System.getProperty("kb.address"))).delete();
+		File kb = new File(new java.net.URI(System.getProperty("kb.address")));
+		byte[] content = Files.readAllBytes(kb.toPath());
+		kb.delete();
 		answer(null);
 		load.getAction().run();
+
+		// the failed load dropped the root; the next one's root must still reach the view
+		Files.write(kb.toPath(), content);
+		load.getAction().run();
+		viewer.expandAll();
+		((TaskListWrapper) find(viewer.getTree().getItems(), "Nightly").getData()).setName("Nightly-3");
+		line("reloaded", find(viewer.getTree().getItems(), "Nightly-3") != null);
 	}
 
 	private void line(Object... parts) {
