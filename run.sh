@@ -1,11 +1,11 @@
 #!/bin/bash
 # Starts the program on Equinox (config.ini and EclipseStarter) with the bundles that the build put
-# in 002_ui/target. Its arguments are Java options, e.g. -Dkb.address=<URL> -Dkb.user=<name>.
+# in com.elvilix.profile.ui/target. Its arguments are Java options, e.g. -Dkb.address=<URL> -Dkb.user=<name>.
 set -euo pipefail
 cd "$(dirname "$0")"
-P=$PWD/002_ui/target/plugins
+P=$PWD/com.elvilix.profile.ui/target/plugins
 b=
-for j in "$P"/*.jar "$PWD"/002_ui/target/com.elvilix.profile.ui-1.0.0.jar; do
+for j in "$P"/*.jar "$PWD"/com.elvilix.profile.ui/target/com.elvilix.profile.ui-1.0.0.jar; do
   case ${j##*/} in
     org.eclipse.osgi-[0-9]*) continue ;;
     org.eclipse.equinox.common-*|org.apache.felix.scr-*|org.eclipse.equinox.event-*) s=@2:start ;;
