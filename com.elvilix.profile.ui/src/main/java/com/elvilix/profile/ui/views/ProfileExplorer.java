@@ -3,7 +3,6 @@ package com.elvilix.profile.ui.views;
 import com.elvilix.core.events.IModelChangedEvent;
 import com.elvilix.core.events.ViewEvent;
 import com.elvilix.core.exceptions.DataException;
-import com.elvilix.core.models.DataObject;
 import com.elvilix.core.models.DataParent;
 import com.elvilix.core.ui.OMSorter;
 import com.elvilix.core.ui.views.AbstractExplorerView;
@@ -116,10 +115,7 @@ public class ProfileExplorer extends AbstractExplorerView  {
 	 */
 	public void selectReveal(ISelection selection) {
 		if (selection instanceof IStructuredSelection) {
-			if (((IStructuredSelection) selection).size() == 1 && (((IStructuredSelection) selection).getFirstElement() instanceof TaskListWrapper)) {			
-			}			
-				treeViewer.selectNode(( (IStructuredSelection) selection ).getFirstElement());
-			
+			treeViewer.selectNode(( (IStructuredSelection) selection ).getFirstElement());
 		}
 	}
 
@@ -146,13 +142,10 @@ public class ProfileExplorer extends AbstractExplorerView  {
 
 	@Override
 	protected boolean getAutoLoadPreference() {
-		boolean autoLoadGroupData = false;
 		// Auto-load is on only when the stored string is exactly "true"; a missing or different
 		// value means off.
-		if (com.elvilix.profile.ui.Activator.getInstance().getPreferenceStore()
-		.getString("auto_load_profile_data").equals("true"))
-		 {autoLoadGroupData = true;}
-		return autoLoadGroupData;
+		return Activator.getInstance().getPreferenceStore()
+		.getString("auto_load_profile_data").equals("true");
 	}
 
 	@Override
@@ -281,7 +274,7 @@ public class ProfileExplorer extends AbstractExplorerView  {
 
 				for (Iterator iterator = selection.iterator(); iterator
 						.hasNext();) {
-					Object selObj = (DataObject) iterator.next();
+					Object selObj = iterator.next();
 
 					if (selObj instanceof ProfileWrapper) {
 
@@ -301,9 +294,8 @@ public class ProfileExplorer extends AbstractExplorerView  {
 	private void fireReportSelectionPanelEvent(Object rpt) {
 		// A null object never produces an event.
 		if (rpt != null) {
-			ViewEvent ve = new ViewEvent(this, 16,
-					rpt);
-			firePanelEvent(ve);
+			firePanelEvent(new ViewEvent(this, 16,
+					rpt));
 
 		}
 	}
