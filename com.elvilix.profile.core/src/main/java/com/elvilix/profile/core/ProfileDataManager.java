@@ -21,7 +21,6 @@ import com.elvilix.workflow.core.WorkflowDataManager;
 import com.elvilix.workflow.core.models.TaskListWrapper;
 
 import java.awt.event.WindowAdapter;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -93,9 +92,7 @@ public class ProfileDataManager extends WindowAdapter {
    */
   private void getRemoteBuildMachines() throws DataException {
     
-  	BuildMachine[] machines = null;
-  	
-  	machines = session.getDataManager().getRemoteBuildMachines(false);
+  	BuildMachine[] machines = session.getDataManager().getRemoteBuildMachines(false);
   	
 		if (machines != null && machines.length > 0) {
 			hostNameToBuildMachine = new Hashtable();
@@ -173,13 +170,11 @@ public class ProfileDataManager extends WindowAdapter {
           }
         }
 
-        Collection c = wfname.keySet();
-        Iterator itr = c.iterator();
-        String name = "";
+        Iterator itr = wfname.keySet().iterator();
         while (itr.hasNext()) {
           // Each entry must start with "public|"; for example "public|Nightly" gives "Nightly".
           // Names that are blank after the prefix are skipped.
-          name = ((String) itr.next()).substring("public|".length());
+          String name = ((String) itr.next()).substring("public|".length());
           if (name.trim().length() > 0) {
             pubwf.addChild(new TaskListWrapper(pubwf, name, true, WorkflowDataManager.getInstance().getRemoteBuildMachineNames()));
           }
@@ -205,7 +200,7 @@ public class ProfileDataManager extends WindowAdapter {
         // Maps each project name to a set of search paths, merged from the read and write lists.
         // Entries with no text after the first '|' are skipped. Parts after the second '|' are
         // dropped: "A|/x|y" gives path "/x".
-        HashMap Projects = new HashMap();
+        HashMap projects = new HashMap();
 
         if (g != null && g.SearchPathRead != null) {
           for (int k = 0; k < g.SearchPathRead.length; k++) {
@@ -215,7 +210,7 @@ public class ProfileDataManager extends WindowAdapter {
             if (parts.length == 1 || parts[1].trim().length() == 0) { continue; }
             HashMap sp = null;
 
-            if ((sp = (HashMap) Projects.get(parts[0])) == null) {
+            if ((sp = (HashMap) projects.get(parts[0])) == null) {
               sp = new HashMap();
             }
 
@@ -223,7 +218,7 @@ public class ProfileDataManager extends WindowAdapter {
               sp.put(parts[1], null);
             }
 
-            Projects.put(parts[0], sp);
+            projects.put(parts[0], sp);
           }
         }
 
@@ -236,7 +231,7 @@ public class ProfileDataManager extends WindowAdapter {
             if (parts.length == 1 || parts[1].trim().length() == 0) { continue; }
             HashMap sp = null;
 
-            if ((sp = (HashMap) Projects.get(parts[0])) == null) {
+            if ((sp = (HashMap) projects.get(parts[0])) == null) {
               sp = new HashMap();
             }
 
@@ -244,12 +239,11 @@ public class ProfileDataManager extends WindowAdapter {
               sp.put(parts[1], null);
             }
 
-            Projects.put(parts[0], sp);
+            projects.put(parts[0], sp);
           }
         }
 
-        c = Projects.keySet();
-        itr = c.iterator();
+        itr = projects.keySet().iterator();
 
         while (itr.hasNext()) {
           String projectName = (String) itr.next();
@@ -257,7 +251,7 @@ public class ProfileDataManager extends WindowAdapter {
             continue;
           }
 
-          HashMap searchPaths = (HashMap) Projects.get(projectName);
+          HashMap searchPaths = (HashMap) projects.get(projectName);
           if (searchPaths == null) {
             continue;
           }
@@ -268,8 +262,7 @@ public class ProfileDataManager extends WindowAdapter {
           ProjectWrapper projectGrp = new ProjectWrapper(projectRoot, proj);
           projectRoot.addChild(projectGrp);
 
-          Collection c2 = searchPaths.keySet();
-          Iterator itr2 = c2.iterator();
+          Iterator itr2 = searchPaths.keySet().iterator();
 
           while (itr2.hasNext()) {
 
@@ -292,7 +285,7 @@ public class ProfileDataManager extends WindowAdapter {
 
         // Maps each OS name to a set of build type names, merged from read and write; for example
         // "MyBTOS|MyBT". Entries without a type name are skipped.
-        HashMap BuildServices = new HashMap();
+        HashMap buildServices = new HashMap();
 
         if (g != null && g.BuildTypeRead != null) {
           for (int k = 0; k < g.BuildTypeRead.length; k++) {
@@ -303,7 +296,7 @@ public class ProfileDataManager extends WindowAdapter {
             if (parts.length == 1 || parts[1].trim().length() == 0) { continue; }
             HashMap bt = null;
 
-            if ((bt = (HashMap) BuildServices.get(parts[0])) == null) {
+            if ((bt = (HashMap) buildServices.get(parts[0])) == null) {
               bt = new HashMap();
             }
 
@@ -311,7 +304,7 @@ public class ProfileDataManager extends WindowAdapter {
               bt.put(parts[1], null);
             }
 
-            BuildServices.put(parts[0], bt);
+            buildServices.put(parts[0], bt);
           }
         }
 
@@ -324,7 +317,7 @@ public class ProfileDataManager extends WindowAdapter {
             if (parts.length == 1 || parts[1].trim().length() == 0) { continue; }
             HashMap bt = null;
 
-            if ((bt = (HashMap) BuildServices.get(parts[0])) == null) {
+            if ((bt = (HashMap) buildServices.get(parts[0])) == null) {
               bt = new HashMap();
             }
 
@@ -332,12 +325,11 @@ public class ProfileDataManager extends WindowAdapter {
               bt.put(parts[1], null);
             }
 
-            BuildServices.put(parts[0], bt);
+            buildServices.put(parts[0], bt);
           }
         }
 
-        c = BuildServices.keySet();
-        itr = c.iterator();
+        itr = buildServices.keySet().iterator();
 
         while (itr.hasNext()) {
           String osName = (String) itr.next();
@@ -345,7 +337,7 @@ public class ProfileDataManager extends WindowAdapter {
             continue;
           }
 
-          HashMap bt = (HashMap) BuildServices.get(osName);
+          HashMap bt = (HashMap) buildServices.get(osName);
 
           if (bt == null) {
             continue;
@@ -355,16 +347,14 @@ public class ProfileDataManager extends WindowAdapter {
 
           bs.addChild(osGrp);
 
-          Collection c2 = bt.keySet();
-          Iterator itr2 = c2.iterator();
-          String Name = "";
+          Iterator itr2 = bt.keySet().iterator();
           while (itr2.hasNext()) {
-            Name = (String) itr2.next();
+            String buildTypeName = (String) itr2.next();
 
             // Built locally from the permission string, with only the OS and name set.
             BuildType buildtype = new BuildType();
             buildtype.setOperatingSystem(osName);
-            buildtype.setName(Name);
+            buildtype.setName(buildTypeName);
 
             BuildTypeWrapper btWrapper = new BuildTypeWrapper(osGrp, buildtype);
             osGrp.addChild(btWrapper);
