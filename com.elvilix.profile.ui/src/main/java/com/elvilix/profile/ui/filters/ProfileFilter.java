@@ -23,20 +23,19 @@ public class ProfileFilter extends ViewerFilter {
 				|| (element instanceof ProfileDataParent)
 				|| (element instanceof TaskListWrapper)
 				|| (element instanceof SearchPathWrapper)
-				|| (element instanceof ProjectWrapper)
-				|| (element instanceof BuildTypeWrapper))
+				|| (element instanceof ProjectWrapper))
 			return true;
 
 		// Platform folders pass only for these names, compared case-insensitively; any other
 		// MeisterDataParent is hidden with all its children.
 		if(element instanceof MeisterDataParent){
-			String OS = ((MeisterDataParent) element).getName();
-			if ((OS.equalsIgnoreCase("AIX")) || (OS.equalsIgnoreCase("HP-UX"))
-					|| (OS.equalsIgnoreCase("Solaris"))
-					|| (OS.equalsIgnoreCase("Linux"))
-					|| (OS.equalsIgnoreCase("Windows"))
-					|| (OS.equalsIgnoreCase("Java"))
-					|| (OS.equalsIgnoreCase("zOS")))
+			String os = ((MeisterDataParent) element).getName();
+			if ((os.equalsIgnoreCase("AIX")) || (os.equalsIgnoreCase("HP-UX"))
+					|| (os.equalsIgnoreCase("Solaris"))
+					|| (os.equalsIgnoreCase("Linux"))
+					|| (os.equalsIgnoreCase("Windows"))
+					|| (os.equalsIgnoreCase("Java"))
+					|| (os.equalsIgnoreCase("zOS")))
 				return true;
 		}
 		return false;
