@@ -12,11 +12,11 @@ import org.osgi.framework.BundleContext;
  */
 public class Activator extends Plugin {
 
+  public static final String ID = "com.elvilix.profile.core";
   /**
    * Set by the constructor and cleared in stop(), so getInstance() returns null before
    * construction and after stop.
    */
-  public static final String ID = "com.elvilix.profile.core";
   private static Activator plugin;
   private ProfileDataManager profileDataManager;
   

@@ -18,12 +18,12 @@ public class ProfileWrapper extends DataParent implements IEditorInput, ICanWrit
   public ProfileWrapper(DataParent parent, String profileName) {
     super(parent, profileName);
     // Sets the parent field again after the super constructor.
-    castParent(parent);
+    setParent(parent);
   }
 
   public void retrieveKBSObject() {}
 
-  private void castParent(DataParent parent) {
+  private void setParent(DataParent parent) {
     this .parent = parent;
   }
   
